@@ -116,8 +116,8 @@ public class SplitPdf {
             Iterator<String> lImageIterator = lImages.keySet().iterator();
             while (lImageIterator.hasNext() && !lSplitPages.contains(lPageCnt)) {
               String lImageKey = lImageIterator.next();
-              PDXObjectImage LPDXObjectImage = lImages.get(lImageKey);
-              BufferedImage lBufferedImage = LPDXObjectImage.getRGBImage();
+              PDXObjectImage lPDXObjectImage = lImages.get(lImageKey);
+              BufferedImage lBufferedImage = lPDXObjectImage.getRGBImage();
 
               BarCodeReader lBarCodeReader = new BarCodeReader(lBufferedImage, BarCodeReadType.Code39Standard);
               lBarCodeReader.SetHints(RecognitionHints.ThresholdHints.AutoCalculateByImage());
