@@ -37,11 +37,11 @@ public class SplitPdfDirectory {
     System.out.println("SplitPdfDirectory done");
   }
 
-  public void process(File monitorDir, File dstDir) {
+  public void process(File scanDir, File dstDir) {
     SplitPdf lSplitPdf = new SplitPdf();
     // listFiles returns null if the directory cannot be listed. The loop then throws a
     // NullPointerException, which main reports with exit code 2.
-    File[] lFiles = monitorDir.listFiles(new FilenameFilter() {
+    File[] lFiles = scanDir.listFiles(new FilenameFilter() {
       @Override
       public boolean accept(File dir, String name) {
         // The match is case-sensitive, so "scan.PDF" is skipped.
