@@ -139,7 +139,7 @@ public class SplitPdf {
                     logger.info("Must split on page " + lPageCnt + ", continue with next page");
                   }
 
-                  lSplitPages.add(Integer.valueOf(lPageCnt));
+                  lSplitPages.add(lPageCnt);
                   break;
                 }
               }
